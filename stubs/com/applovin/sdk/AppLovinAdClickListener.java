@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK, written for this project's adapters; not the SDK itself.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+
+    void adClicked(AppLovinAd ad);
+}

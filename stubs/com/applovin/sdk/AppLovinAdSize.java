@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK, written for this project's adapters; not the SDK itself.
+package com.applovin.sdk;
+
+public enum AppLovinAdSize {
+    INTERSTITIAL
+}
