@@ -42,9 +42,9 @@ final class AdFetchTask extends AsyncTask {
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo temp = (AdInfo) list.get(i);
-                    // Invalid ads are discarded, but the raw JSON is still saved in full.
-                    if (!temp.isValid()) {
-                        temp.discard();
+                    // Ads whose icon is not on disk yet are downloaded; the raw JSON is saved in full.
+                    if (!temp.isReady()) {
+                        temp.download();
                     }
                 }
                 // 保存json数据至本地

@@ -155,14 +155,14 @@ public final class AdManager {
                             && !AppUtil.isAppInstalled(context,
                             keyString_packagename)) {
                         AdInfo appAd = new AdInfo(adConfig);
-                        appAd.setSource(AdConstants.NETWORK);
-                        appAd.setPicUrl(picString[i]);
+                        appAd.setDisplayType(AdConstants.NETWORK);
+                        appAd.setIconUrl(picString[i]);
                         if (clickString.length > i) {
-                            appAd.setClickUrl(clickString[i]);
+                            appAd.setGoogleUrl(clickString[i]);
                             appAd.setPackageName(keyString_packagename);
                             Logger.debug("packagename:" + appAd.getPackageName());
                         } else {
-                            appAd.setClickUrl("");
+                            appAd.setGoogleUrl("");
                             appAd.setPackageName("");
                         }
                         result.add(appAd);
@@ -279,17 +279,17 @@ public final class AdManager {
             if (list != null) {
                 result = new ArrayList();
                 List<AdInfo> assets =
-                        this.adConfig.getAssetAds().getAds();
+                        this.adConfig.getPromptConfig().getAdList();
 
                 for (int i = 0; i < list.size(); i++) {// 逐个检查服务器端的广告
 
                     AdInfo ad = (AdInfo) list.get(i);
-                    // Server ads for installed apps or ones that fail isValid are replaced by an
+                    // Server ads for installed apps or ones that fail isReady are replaced by an
                     // asset ad, but only when the asset type is compatible.
                     if (AppUtil.isAppInstalled(this.context,
-                            ad.getPackageName()) || !ad.isValid()) {// 已安装或不可用
+                            ad.getPackageName()) || !ad.isReady()) {// 已安装或不可用
                         int successedShowType =
-                                this.adConfig.getAssetAds().getShowType();
+                                this.adConfig.getPromptConfig().getAdType();
                         // 类型区间
                         boolean bigTypeDetected =
                                 (showType >= 0
@@ -301,7 +301,7 @@ public final class AdManager {
                         boolean shouldLoadAsset =
                                 bigTypeDetected || showType == successedShowType;
                         if (shouldLoadAsset) {// 将使用此广告类型的数据从assets下获取
-                            Logger.trace(ad.getName()
+                            Logger.trace(ad.getFileName()
                                     + " not exist,get assets's ... ");
                             // Only the first asset ad that is not installed and not already in the
                             // result is taken. Each rejected server ad therefore adds at most one
@@ -312,17 +312,17 @@ public final class AdManager {
                                         && !result.contains(assetAd)) {
                                     // This changes the source on the shared asset AdInfo object
                                     // that is held by the asset list.
-                                    assetAd.setSource(AdConstants.ASSETS);
+                                    assetAd.setDisplayType(AdConstants.ASSETS);
                                     result.add(assetAd);
                                     Logger.trace(
                                             "add assest:"
-                                                    + assetAd.getName());
+                                                    + assetAd.getFileName());
                                     break;
                                 }
                             }
 
-                            if (!ad.isValid()) {
-                                ad.discard();
+                            if (!ad.isReady()) {
+                                ad.download();
                             }
                         }
                     } else {

@@ -2,7 +2,7 @@ package com.calrotec.fullad.ads;
 
 import com.calrotec.fullad.util.BackgroundTask;
 import com.calrotec.fullad.util.Logger;
-import com.calrotec.fullad.util.StreamUtils;
+import com.calrotec.fullad.util.StreamUtil;
 import com.calrotec.fullad.config.DebugConfig;
 
 import java.io.File;
@@ -54,7 +54,7 @@ final class IconDownloadTask extends BackgroundTask {
 				// connect creates no empty file.
 				os = new FileOutputStream(picLocation);
 
-				StreamUtils.copy(is, os);
+				StreamUtil.copy(is, os);
 
 				is.close();
 				os.close();

@@ -111,9 +111,12 @@ public final class CountdownAdView implements ViewFactory {
 	 * 开始倒计时；若控制器已处于结束状态则直接关闭广告
 	 */
 	public final void toggleCountdown() {
-		// When the controller is already finished, the countdown is skipped and the ad is closed
-		// with the clicked state cleared.
+		// When the controller is already finished, the running countdown is stopped and the ad is
+		// closed with the clicked state cleared.
 		if (controller.isFinished()) {
+			if (timer != null) {
+				timer.cancel();
+			}
 			controller.setClicked(false);
 			controller.close();
 		} else {
@@ -197,7 +200,7 @@ public final class CountdownAdView implements ViewFactory {
 			str = (str + nums[i] + ",");
 		}
 		// The counts are stored as "a,b,c,d," with a trailing comma.
-		prefs.getPrefs().edit().putString("picNums", str).commit();
+		prefs.getSharedPreferences().edit().putString("picNums", str).commit();
 		
 		int showTime = controller.getPreferences().getNums()[index];
 		if (index == 0 ) {

@@ -53,7 +53,7 @@ public final class GridAdView implements View.OnClickListener, ViewFactory {
 	private void bindButtons() {
 		//中间大图
 		Drawable drawable = 
-				controller.getImageLoader().
+				controller.getImageCache().
 				loadDrawable(controller.getPromptConfig().getGamePic());
 		
 		mainButton.setBackgroundDrawable(drawable);

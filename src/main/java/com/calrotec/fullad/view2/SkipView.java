@@ -39,11 +39,11 @@ public final class SkipView extends View  {
 		textPaint.setStrokeWidth(3);
 		// Style 14 uses smaller text so both lines fit inside the circle.
 		if (style == 14) {
-			textPaint.setTextSize(DensityUtils.dp2px(getContext(), 13));
-			numberPaint.setTextSize(DensityUtils.dp2px(getContext(), 16));
+			textPaint.setTextSize(DensityUtils.dipToPx(getContext(), 13));
+			numberPaint.setTextSize(DensityUtils.dipToPx(getContext(), 16));
 		} else {
-			textPaint.setTextSize(DensityUtils.dp2px(getContext(), 15));
-			numberPaint.setTextSize(DensityUtils.dp2px(getContext(), 18));
+			textPaint.setTextSize(DensityUtils.dipToPx(getContext(), 15));
+			numberPaint.setTextSize(DensityUtils.dipToPx(getContext(), 18));
 		}
 		textPaint.setTextAlign(Paint.Align.LEFT);// 文字左对齐
 		ret = new Rect();
@@ -74,7 +74,7 @@ public final class SkipView extends View  {
 		textPaint.setARGB(128, 128, 128, 128);
 		// The circle is fixed at 20dp radius centred at 20dp, so the view is expected to be about
 		// 40dp square.
-		canvas.drawCircle(DensityUtils.dp2px(getContext(), 20), DensityUtils.dp2px(getContext(), 20), DensityUtils.dp2px(getContext(), 20), textPaint);
+		canvas.drawCircle(DensityUtils.dipToPx(getContext(), 20), DensityUtils.dipToPx(getContext(), 20), DensityUtils.dipToPx(getContext(), 20), textPaint);
 		textPaint.setColor(Color.WHITE); // 设置白色画笔
 		numberPaint.setColor(Color.WHITE); // 设置白色画笔
 
