@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the ad server: "/promo/ad" (the ads), "/promoad/click2_stats" (click reports) and
- * the icons, on 127.0.0.1 at a free port.
+ * the icons, on the loopback address at a free port. ads.json names one icon that icons/ lacks
+ * (ninja.png): its ad is the one whose icon cannot be downloaded.
  */
 public final class AdServer {
     /** The folder of ads.json and icons/, from the project root. */

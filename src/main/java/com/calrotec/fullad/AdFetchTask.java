@@ -42,7 +42,7 @@ final class AdFetchTask extends AsyncTask {
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
                     AdInfo temp = (AdInfo) list.get(i);
-                    // Ads whose icon is not on disk yet are downloaded; the raw JSON is saved in full.
+                    // Icons not on disk yet are downloaded; the raw JSON is saved in full.
                     if (!temp.isReady()) {
                         temp.download();
                     }
