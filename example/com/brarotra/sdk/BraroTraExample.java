@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.brarotra.sdk.common.ads.interstitial.activity.BraroTraActivity;
 import com.brarotra.sdk.internal.ads.interstitial.mediation.adapters.AdNetworkAdapter;
@@ -66,9 +68,13 @@ public class BraroTraExample {
             adapter.destroy();
         }
 
-        // Robolectric loads no page and runs no started activity: BraroTra's screen is run by hand.
+        // Robolectric loads no page and runs no started activity: BraroTra's screen is run by hand:
+        // the user follows the ad's link, then closes it.
         ActivityController<BraroTraActivity> screen = Robolectric.buildActivity(BraroTraActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        screen.get().finish();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) screen.get().findViewById(android.R.id.content)).getChildAt(0);
+        WebView page = (WebView) layout.getChildAt(0);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, braroTra.baseUrl + "offer");
+        layout.getChildAt(1).performClick();
         screen.destroy();
 
         // A load that stops at a check: MoPub needs an Activity.
