@@ -139,7 +139,7 @@ public final class AdManager {
                 String click = json.getString("click");
                 String[] picString = pic.split(",");
                 String[] clickString = click.split(",");
-                for (int i = 0; i < picString.length; i++) {
+                for (int i = 0; i < picString.length && i < clickString.length; i++) {
                     // 解析包名
                     int index = clickString[i].length();
                     // The package name is the text after the first '=' and before the first '&',
@@ -293,7 +293,7 @@ public final class AdManager {
                         // 类型区间
                         boolean bigTypeDetected =
                                 (showType >= 0
-                                        && successedShowType <= 5
+                                        && (showType < 9 || showType > 10)
                                         && successedShowType >= 0 && successedShowType <= 5)
                                         || (showType >= 9 && successedShowType <= 10
                                         && successedShowType >= 9 && successedShowType <= 10);

@@ -19,7 +19,14 @@ import com.calrotec.fullad.ads.AdInfo;
 import com.calrotec.fullad.ads.PromptConfig;
 import com.calrotec.fullad.view.AdClickListener;
 import com.calrotec.fullad.view2.SkipView;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +73,28 @@ public class FullAdJobsTest extends AdTestBase {
 
     @Test
     public void fetchStoresTheAnswerAndDownloadsIcons() throws Exception {
+        String dir = AdController.getInstance(app).getDownloadDir();
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket dropping = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = dropping.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                    }
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nPNG!\r\n".getBytes());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }).start();
+            System.setProperty("http.proxyPort", String.valueOf(dropping.getLocalPort()));
+            new AdInfo("http://adconfig.example.com/icons/golf.png", "", AdConstants.NETWORK,
+                    AdController.getInstance(app)).download();
+            settle();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertFalse(new File(dir, "golf.png").exists());
+
         start();
         settle();
         Map<String, String> q = server.adRequests.get(0);
@@ -81,9 +110,8 @@ public class FullAdJobsTest extends AdTestBase {
         assertEquals(12, prefs().getAdType());
         assertEquals(asList("1", "2", true), asList(sp.getString("isShow", ""), sp.getString("showType", ""),
                 sp.getBoolean("audit", false)));
-        String dir = AdController.getInstance(app).getDownloadDir();
         for (String icon : new String[] {"space.png", "kart.png", "golf.png"}) {
-            assertTrue(icon, new File(dir, icon).length() > 0);
+            assertEquals(icon, new File(AdServer.DIR, "icons/" + icon).length(), new File(dir, icon).length());
         }
         assertFalse(new File(dir, "ninja.png").exists());
     }

@@ -16,6 +16,7 @@ import com.calrotec.fullad.view.ViewFactoryManager;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,6 +50,7 @@ public class FullAdRulesTest extends AdTestBase {
         assertEquals("com.c.d", ((AdInfo) ads.get(1)).getPackageName());
         assertEquals(asList("0", "1", false), asList(sp.getString("isShow", ""), sp.getString("showType", ""),
                 sp.getBoolean("audit", true)));
+        assertEquals(new HashSet<>(ads), new HashSet<>(m.parseAds(wall)));
         install("com.a.b");
         assertEquals(1, m.parseAds(wall).size());
 
@@ -81,6 +83,7 @@ public class FullAdRulesTest extends AdTestBase {
         String one = "{appwall:{pic:'http://h/i/a.png',click:'market://details?id=p.a'}}";
         assertNull(m.filterAds(one, 0));
         prefs().setAdType(6);
+        assertEquals(asList("a", "d"), links(m.filterAds(WALL, 9)));
         assertEquals(asList("a"), links(m.filterAds(one, 6)));
         assertNull(m.filterAds("", 6));
     }

@@ -131,6 +131,11 @@ public final class AdInfo {
 		return this.toString().equals(o.toString());
 	}
 
+	@Override
+	public final int hashCode() {
+		return this.toString().hashCode();
+	}
+
 	public final String getGoogleUrl() {
 		return googleUrl;
 	}

@@ -38,7 +38,7 @@ final class IconDownloadTask extends BackgroundTask {
 
 		Logger.debug("pic download location:" + picLocation.getAbsolutePath());
 
-		// An existing file is never re-fetched, even if it is partial.
+		// An existing file is never re-fetched; a failed download leaves none behind.
 		if (picLocation.exists())
 			Logger.debug("pic alreay exist!");
 		else {
@@ -65,13 +65,15 @@ final class IconDownloadTask extends BackgroundTask {
 					e.printStackTrace();
 
 				// Closing on failure releases the stream and connection; a partly written file
-				// stays on disk.
+				// is deleted so a later download fetches it again.
 				try {
 					if (is != null)
 						is.close();
 
-					if (os != null)
+					if (os != null) {
 						os.close();
+						picLocation.delete();
+					}
 
 					if (conn != null)
 						conn.disconnect();

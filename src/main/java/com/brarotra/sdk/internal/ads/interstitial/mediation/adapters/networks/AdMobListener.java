@@ -27,7 +27,7 @@ class AdMobListener extends AdListener {
 
     @Override
     public void onAdLeftApplication() {
-        adapter.onClosed();
+        adapter.onClicked();
     }
 
     @Override
