@@ -25,9 +25,7 @@ final class AdFetchTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        JSONObject result = this.adManager.requestAds();
-
-        return result;
+        return this.adManager.requestAds();
     }
 
     @Override
@@ -51,10 +49,8 @@ final class AdFetchTask extends AsyncTask {
                 AdPreferences prefs = this.adManager.adConfig.getPreferences();
                 // The whole response is cached under "net_ads_json", but only when parseAds
                 // produced at least one ad.
-                String key = "net_ads_json";
-                String value = json.toString();
                 prefs.getSharedPreferences().edit()
-                        .putString(key, value).commit();
+                        .putString("net_ads_json", json.toString()).commit();
                 // 设置类型
                 this.adManager.adConfig.getPreferences()
                         .setAdType(AdTypeUtil.parseInt(json.getString("ad_type")));

@@ -80,7 +80,7 @@ public final class AdManager {
     private AdManager(Context context, AdController adConfig) {
         this.context = context;
         this.adConfig = adConfig;
-        Logger.log((Object) "util_fullad create()!");
+        Logger.log("util_fullad create()!");
     }
 
     /**
@@ -355,7 +355,7 @@ public final class AdManager {
                 String isAudit = JsonUtil.getString(json, "audit", "0");
 
                 // Only the exact string "1" enables audit; any other value stores false.
-                boolean audit = (isAudit.equals("1")) ? true : false;
+                boolean audit = isAudit.equals("1");
 
                 // Each value is committed synchronously on the calling thread. The commits happen
                 // before the ads are parsed, so they persist even if parsing later fails.
@@ -418,7 +418,6 @@ public final class AdManager {
         try {
             List<NameValuePair> params = new ArrayList<NameValuePair>();// 用来存储请求参数
 
-            Context context = this.context;
             // 添加channelId
             String channelId = ChannelConfig.getInstance(context)
                     .getChannelId();
@@ -492,11 +491,7 @@ public final class AdManager {
                 DisplayMetrics dm = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(dm);
                 int width = dm.widthPixels;
-                WindowManager wManager = (WindowManager) context
-                        .getSystemService(Context.WINDOW_SERVICE);
-                DisplayMetrics dMetrics = new DisplayMetrics();
-                wManager.getDefaultDisplay().getMetrics(dMetrics);
-                int height = dMetrics.heightPixels;
+                int height = dm.heightPixels;
                 String screen = width + "-" + height;
                 BasicNameValuePair scrBasicNameValuePair = new BasicNameValuePair(
                         "screen", screen);

@@ -134,8 +134,7 @@ public final class AdClickListener implements View.OnClickListener {
 			/* 已经安装过游戏，直接开启游戏 */
 			try {
 				PackageManager pm = context.getPackageManager();
-				Intent intentdata = new Intent();
-				intentdata = pm.getLaunchIntentForPackage(item.getPackageName());  
+				Intent intentdata = pm.getLaunchIntentForPackage(item.getPackageName());
 				
 				// An installed package with no launch activity gives null, and then nothing
 				// happens: no launch and no close.

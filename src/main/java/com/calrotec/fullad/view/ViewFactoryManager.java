@@ -42,7 +42,7 @@ public final class ViewFactoryManager {
 		// The check result is kept in a static flag, so the latest constructed manager decides it
 		// for all code that reads it.
 		if (DebugConfig.isDebug()){
-			Logger.debug((Object) ("support.v4 is exist: " + supportV4Found));
+			Logger.debug("support.v4 is exist: " + supportV4Found);
 		}
 		this.controller = controller;
 	}

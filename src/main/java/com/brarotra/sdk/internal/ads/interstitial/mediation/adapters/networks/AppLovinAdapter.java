@@ -47,17 +47,17 @@ public class AppLovinAdapter extends AdNetworkAdapter {
             return;
         }
 
-        AppLovinSdk instance = AppLovinSdk.getInstance(context.getApplicationContext());
+        AppLovinSdk sdk = AppLovinSdk.getInstance(context.getApplicationContext());
 
         Activity activity = (Activity) context;
 
-        dialog = AppLovinInterstitialAd.create(instance, activity);
+        dialog = AppLovinInterstitialAd.create(sdk, activity);
         dialog.setAdDisplayListener(new AppLovinDisplayListener(this, activity));
         dialog.setAdClickListener(new AppLovinClickListener(this, activity));
 
         // Loading goes through the shared ad service rather than the dialog, and the result is
         // delivered only to the load listener.
-        AppLovinSdk.getInstance(context.getApplicationContext()).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinLoadListener(this, activity));
+        sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinLoadListener(this, activity));
     }
 
     @Override

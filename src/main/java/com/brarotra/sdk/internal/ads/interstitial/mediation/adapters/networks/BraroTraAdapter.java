@@ -45,6 +45,6 @@ public class BraroTraAdapter extends AdNetworkAdapter {
     public void show(Context context) {
         // The activity is started from the given context with the same ad data, and
         // BraroTraShowListener carries the display events back.
-        BraroTraActivity.start(context, ((BraroTraInterstitialAdData)adData), new BraroTraShowListener(this));
+        BraroTraActivity.start(context, (BraroTraInterstitialAdData)adData, new BraroTraShowListener(this));
     }
 }

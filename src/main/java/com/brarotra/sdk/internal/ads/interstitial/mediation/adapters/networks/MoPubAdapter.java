@@ -48,7 +48,7 @@ public class MoPubAdapter extends AdNetworkAdapter {
             return;
         }
 
-        interstitial = new MoPubInterstitial(((Activity)context),
+        interstitial = new MoPubInterstitial((Activity)context,
                 ((MoPubInterstitialAdData)adData).adUnitId);
         interstitial.setInterstitialAdListener(new MoPubListener(this));
         interstitial.load();
