@@ -100,7 +100,7 @@ public final class AdClickListener implements View.OnClickListener {
 				if (uri != null && !uri.equals("")) {
 					// A URL with no ':' makes the scheme substring throw first, which lands in the
 					// catch below and closes the ad.
-					Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
+					Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
 				
 					/*在这里的做的是，如果是"market"的链接就转向Google play*/
 					 if("market".equals(scheme)){

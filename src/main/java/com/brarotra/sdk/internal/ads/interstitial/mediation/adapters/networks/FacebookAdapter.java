@@ -25,7 +25,7 @@ public class FacebookAdapter extends AdNetworkAdapter {
     public void load(Context context) {
 
         // Devices below API 11 fail with a message, and no Facebook objects are created.
-        if (!(Build.VERSION.SDK_INT >= 11)) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)) {
             fail("Facebook Audience Network requires sdk >= 11");
             return;
         }
