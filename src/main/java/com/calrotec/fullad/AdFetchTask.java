@@ -39,20 +39,20 @@ final class AdFetchTask extends AsyncTask {
             List list = this.adManager.parseAds(json);
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    AdInfo temp = (AdInfo) list.get(i);
+                    AdInfo ad = (AdInfo) list.get(i);
                     // Icons not on disk yet are downloaded; the raw JSON is saved in full.
-                    if (!temp.isReady()) {
-                        temp.download();
+                    if (!ad.isReady()) {
+                        ad.download();
                     }
                 }
                 // 保存json数据至本地
-                AdPreferences prefs = this.adManager.adConfig.getPreferences();
+                AdPreferences prefs = this.adManager.controller.getPreferences();
                 // The whole response is cached under "net_ads_json", but only when parseAds
                 // produced at least one ad.
                 prefs.getSharedPreferences().edit()
                         .putString("net_ads_json", json.toString()).commit();
                 // 设置类型
-                this.adManager.adConfig.getPreferences()
+                this.adManager.controller.getPreferences()
                         .setAdType(AdTypeUtil.parseInt(json.getString("ad_type")));
                 Logger.debug("从网络下载到ct:"
                         + list.toString()

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public final class AdManager {
 
     private static AdManager instance = null;
-    AdController adConfig = null;
+    AdController controller = null;
     private Context context;
 
 
@@ -77,19 +77,19 @@ public final class AdManager {
         return limit;
     }
 
-    private AdManager(Context context, AdController adConfig) {
+    private AdManager(Context context, AdController controller) {
         this.context = context;
-        this.adConfig = adConfig;
+        this.controller = controller;
         Logger.log("util_fullad create()!");
     }
 
     /**
      * Not synchronized, so the null check and assignment assume callers are on one thread.
      */
-    public static AdManager getInstance(Context context, AdController adConfig) {
+    public static AdManager getInstance(Context context, AdController controller) {
 
         if (instance == null) {
-            instance = new AdManager(context, adConfig);
+            instance = new AdManager(context, controller);
         }
         return instance;
     }
@@ -148,18 +148,18 @@ public final class AdManager {
                     if (clickString[i].indexOf("&") != -1) {
                         index = clickString[i].indexOf("&");
                     }
-                    String keyString_packagename = clickString[i].substring(
+                    String packageName = clickString[i].substring(
                             clickString[i].indexOf("=") + 1, index);
                     // 如果解析到的地址可用且没有匹配到已安装的软件包，则将它加入列表中
                     if (clickString.length > i
                             && !AppUtil.isAppInstalled(context,
-                            keyString_packagename)) {
-                        AdInfo appAd = new AdInfo(adConfig);
+                            packageName)) {
+                        AdInfo appAd = new AdInfo(controller);
                         appAd.setDisplayType(AdConstants.NETWORK);
                         appAd.setIconUrl(picString[i]);
                         if (clickString.length > i) {
                             appAd.setGoogleUrl(clickString[i]);
-                            appAd.setPackageName(keyString_packagename);
+                            appAd.setPackageName(packageName);
                             Logger.debug("packagename:" + appAd.getPackageName());
                         } else {
                             appAd.setGoogleUrl("");
@@ -212,12 +212,12 @@ public final class AdManager {
                 if (click.indexOf("&") != -1) {
                     index = click.indexOf("&");
                 }
-                String keyString_packagename = click.substring(
+                String packageName = click.substring(
                         click.indexOf("=") + 1, index);
                 // 如果解析到的地址没有匹配到已安装的软件包，则将它加入列表中
                 if (!AppUtil.isAppInstalled(context,
-                        keyString_packagename)) {
-                    AdInfo appAd = new AdInfo(pic, click, AdConstants.NETWORK, adConfig);
+                        packageName)) {
+                    AdInfo appAd = new AdInfo(pic, click, AdConstants.NETWORK, controller);
                     result.add(appAd);
                     // Type 6 stops at four ads here, even though getLimitForType gives it one.
                     if (result.size() >= (type == 6 ? 4
@@ -279,7 +279,7 @@ public final class AdManager {
             if (list != null) {
                 result = new ArrayList();
                 List<AdInfo> assets =
-                        this.adConfig.getPromptConfig().getAdList();
+                        this.controller.getPromptConfig().getAdList();
 
                 for (int i = 0; i < list.size(); i++) {// 逐个检查服务器端的广告
 
@@ -288,18 +288,18 @@ public final class AdManager {
                     // asset ad, but only when the asset type is compatible.
                     if (AppUtil.isAppInstalled(this.context,
                             ad.getPackageName()) || !ad.isReady()) {// 已安装或不可用
-                        int successedShowType =
-                                this.adConfig.getPromptConfig().getAdType();
+                        int localAdType =
+                                this.controller.getPromptConfig().getAdType();
                         // 类型区间
                         boolean bigTypeDetected =
                                 (showType >= 0
                                         && (showType < 9 || showType > 10)
-                                        && successedShowType >= 0 && successedShowType <= 5)
-                                        || (showType >= 9 && successedShowType <= 10
-                                        && successedShowType >= 9 && successedShowType <= 10);
+                                        && localAdType >= 0 && localAdType <= 5)
+                                        || (showType >= 9 && localAdType <= 10
+                                        && localAdType >= 9 && localAdType <= 10);
                         // 服务器传过来的广告类型 和 当前广告类型是否一致
                         boolean shouldLoadAsset =
-                                bigTypeDetected || showType == successedShowType;
+                                bigTypeDetected || showType == localAdType;
                         if (shouldLoadAsset) {// 将使用此广告类型的数据从assets下获取
                             Logger.trace(ad.getFileName()
                                     + " not exist,get assets's ... ");
@@ -333,7 +333,7 @@ public final class AdManager {
 
                 // The threshold comes from the stored ad type, not from the showType argument. A
                 // short list returns null, so nothing partial is shown.
-                if (result.size() < getLimitForType(this.adConfig.getPreferences().getAdType())) {
+                if (result.size() < getLimitForType(this.controller.getPreferences().getAdType())) {
                     result = null;
                 }
             }
@@ -359,11 +359,11 @@ public final class AdManager {
 
                 // Each value is committed synchronously on the calling thread. The commits happen
                 // before the ads are parsed, so they persist even if parsing later fails.
-                this.adConfig.getPreferences()
+                this.controller.getPreferences()
                         .getSharedPreferences().edit().putString("isShow", isShow).commit();
-                this.adConfig.getPreferences()
+                this.controller.getPreferences()
                         .getSharedPreferences().edit().putString("showType", types).commit();
-                AdPreferences prefs = this.adConfig.getPreferences();
+                AdPreferences prefs = this.controller.getPreferences();
                 prefs.getSharedPreferences().edit()
                         .putBoolean("audit", audit).commit();
                 Log.i("setAdudit",
@@ -398,7 +398,7 @@ public final class AdManager {
 
     public final void fetchAds() {
         // If the network is unavailable, no request is made and stored data is left untouched.
-        if (AppUtil.isNetworkAvailable(this.adConfig.getContext())) {
+        if (AppUtil.isNetworkAvailable(this.controller.getContext())) {
             AsyncTask task = new AdFetchTask(this);
             // From Honeycomb onward, execute() runs tasks serially, so the thread pool executor is
             // chosen to let this request run in parallel with other tasks.
@@ -457,9 +457,9 @@ public final class AdManager {
                 }
 
 
-                BasicNameValuePair pair10 = new BasicNameValuePair(
+                BasicNameValuePair pairCountryCode = new BasicNameValuePair(
                         "countryCode4IP", mcc);
-                params.add(pair10);
+                params.add(pairCountryCode);
 
                 // 添加android os version
                 String version = String.valueOf(Build.VERSION.SDK_INT);
@@ -467,10 +467,10 @@ public final class AdManager {
                         "androidVersion", version);
                 params.add(pairVersion);
                 // 添加sd card
-                boolean bln = Environment.MEDIA_MOUNTED.equals(Environment
+                boolean mounted = Environment.MEDIA_MOUNTED.equals(Environment
                         .getExternalStorageState());
-                String b = String.valueOf(bln);
-                BasicNameValuePair pairSd = new BasicNameValuePair("sdcard", b);
+                String sdcard = String.valueOf(mounted);
+                BasicNameValuePair pairSd = new BasicNameValuePair("sdcard", sdcard);
                 params.add(pairSd);
 
                 // 获取国家
@@ -482,9 +482,9 @@ public final class AdManager {
                 // 获取语言
 
                 String lang = Locale.getDefault().getLanguage();
-                BasicNameValuePair planguage = new BasicNameValuePair(
+                BasicNameValuePair pairLanguage = new BasicNameValuePair(
                         "language", lang);
-                params.add(planguage);
+                params.add(pairLanguage);
                 // 获取屏幕的尺寸
                 WindowManager wm = (WindowManager) context
                         .getSystemService(Context.WINDOW_SERVICE);
@@ -493,9 +493,9 @@ public final class AdManager {
                 int width = dm.widthPixels;
                 int height = dm.heightPixels;
                 String screen = width + "-" + height;
-                BasicNameValuePair scrBasicNameValuePair = new BasicNameValuePair(
+                BasicNameValuePair pairScreen = new BasicNameValuePair(
                         "screen", screen);
-                params.add(scrBasicNameValuePair);
+                params.add(pairScreen);
 
                 // 获取宿主包名
                 String appPackname = context.getPackageName();
@@ -513,10 +513,10 @@ public final class AdManager {
 
             // 服务器请求地址
             String url = PromptConfig.getInstance(this.context,
-                    this.adConfig).getAdUrl();// 域名
+                    this.controller).getAdUrl();// 域名
             // Parameters are URL-encoded as UTF-8 in the order they were added.
-            String str = URLEncodedUtils.format(params, "UTF-8");
-            url += "&" + str;
+            String query = URLEncodedUtils.format(params, "UTF-8");
+            url += "&" + query;
             // 发送请求
             String jsonData = DebugUtil.httpGet(url);
             json = new JSONObject(jsonData);

@@ -24,42 +24,42 @@ public final class AdInfo {
 	String iconUrl = "";
 	private String googleUrl = "";
 	private String packageName = "";
-	AdController manager = null;
+	AdController controller = null;
 
 	private int displayType = AdConstants.TYPE_DEFAULT;
 
 	public AdInfo(AdController adController) {
-		manager = adController;
+		controller = adController;
 	}
 
 	public AdInfo(String str, AdController adController) {
 		// Rejects any line not shaped like "icon...,googleUrl..."; only the first two
 		// comma-separated fields are read.
 		if (str.matches("icon.*,googleUrl.*")) {
-			manager = adController;
+			controller = adController;
 
 			// 包名取自 googleUrl 中最后一个 '=' 之后的部分
-			String[] x = str.split(",");
-			iconUrl = x[0].substring(x[0].indexOf("=") + 1);
-			googleUrl = x[1].substring(x[1].indexOf("=") + 1);
+			String[] fields = str.split(",");
+			iconUrl = fields[0].substring(fields[0].indexOf("=") + 1);
+			googleUrl = fields[1].substring(fields[1].indexOf("=") + 1);
 			// Takes the text after the last '=' of the second field, so "googleUrl=x?id=com.a.b"
 			// gives "com.a.b"; with a single '=' it equals the whole URL.
-			packageName = x[1].substring(x[1].lastIndexOf("=") + 1);
+			packageName = fields[1].substring(fields[1].lastIndexOf("=") + 1);
 		} else {
 			Logger.error("ct:" + str);
 			throw new IllegalArgumentException("err_format!");
 		}
 	}
 
-	public AdInfo(String str, String str2, int i, AdController adController) {
-		iconUrl = str;
-		googleUrl = str2;
-		displayType = i;
-		manager = adController;
+	public AdInfo(String iconUrl, String googleUrl, int displayType, AdController adController) {
+		this.iconUrl = iconUrl;
+		this.googleUrl = googleUrl;
+		this.displayType = displayType;
+		controller = adController;
 	}
 
-	public final void setDisplayType(int position) {
-		displayType = position;
+	public final void setDisplayType(int displayType) {
+		this.displayType = displayType;
 	}
 
 	public final void setIconUrl(String url) {
@@ -71,7 +71,7 @@ public final class AdInfo {
 	 */
 	public final boolean isReady() {
 		return !iconUrl.equals("")
-				&& new File(manager.getDownloadDir() + getFileName()).exists()
+				&& new File(controller.getDownloadDir() + getFileName()).exists()
 				&& getDrawable() != null;
 	}
 
@@ -79,10 +79,10 @@ public final class AdInfo {
 		// The default type loads through the image cache; other types decode the downloaded file
 		// directly.
 		if (displayType == AdConstants.TYPE_DEFAULT) {
-			return manager.getImageCache().loadDrawable(iconUrl);
+			return controller.getImageCache().loadDrawable(iconUrl);
 
 		} else {
-			File f = new File(manager.getDownloadDir() + getFileName());
+			File f = new File(controller.getDownloadDir() + getFileName());
 
 			if (!f.exists()) {
 				Logger.info("getDrawable4icon() - "
@@ -144,8 +144,8 @@ public final class AdInfo {
 		return packageName;
 	}
 
-	public final AdController getManager() {
-		return manager;
+	public final AdController getController() {
+		return controller;
 	}
 
 	@Override

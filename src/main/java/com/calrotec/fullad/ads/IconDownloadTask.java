@@ -19,13 +19,13 @@ final class IconDownloadTask extends BackgroundTask {
 
 	final AdInfo info;
 
-	IconDownloadTask(AdInfo i) {
-		info = i;
+	IconDownloadTask(AdInfo info) {
+		this.info = info;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		File dir = new File(info.manager.getDownloadDir());
+		File dir = new File(info.controller.getDownloadDir());
 
 		if (!dir.exists()) {
 			// mkdir creates one level only; a missing parent directory leaves the later write to
@@ -33,7 +33,7 @@ final class IconDownloadTask extends BackgroundTask {
 			dir.mkdir();
 		}
 
-		File picLocation = new File(info.manager.getDownloadDir() + info.getFileName());
+		File picLocation = new File(info.controller.getDownloadDir() + info.getFileName());
 		HttpURLConnection conn = null;
 
 		Logger.debug("pic download location:" + picLocation.getAbsolutePath());

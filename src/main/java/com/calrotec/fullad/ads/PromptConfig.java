@@ -42,7 +42,7 @@ public final class PromptConfig {
 	private PromptConfig(Context context, AdController adController) {
 		properties = properties != null ? properties : AssetLoader
 				.loadProperties(context, "ltconfig/ltpromt.txt");
-		manager = adController;
+		controller = adController;
 
 		gamePic = properties.getProperty("game_pic", "");
 		// The configured name is mapped again through the asset loader before use.
@@ -68,7 +68,7 @@ public final class PromptConfig {
 				+ "/promoad/click2_stats";
 		rootDir = properties.getProperty("rootdir", "download");
 
-		Logger.info("PromtConfig create : " + this.toString());
+		Logger.info("PromptConfig create : " + this.toString());
 		
 	}
 
@@ -82,37 +82,37 @@ public final class PromptConfig {
 			return "";
 		}
 
-		String[] x = value.split(",");
+		String[] fields = value.split(",");
 		// Only the text after the first '=' of the first field is mapped; the mapped-to-original
 		// pair lets getOriginalUrl restore it.
-		String ret = x[0].substring(x[0].indexOf("=") + 1);
-		String valueReal = AssetLoader.getConfigValue(context, ret).getValue();
+		String iconName = fields[0].substring(fields[0].indexOf("=") + 1);
+		String shippedName = AssetLoader.getConfigValue(context, iconName).getValue();
 
-		if (!valueReal.equals(ret)) {
-			urlMapping.put(valueReal, ret);
+		if (!shippedName.equals(iconName)) {
+			urlMapping.put(shippedName, iconName);
 		}
 
 		// replace substitutes every occurrence of the original text, including any inside the
 		// store URL.
-		return value.replace(ret, valueReal);
+		return value.replace(iconName, shippedName);
 	}
 
 	private void initAds(Context context) {
 		// These four keys are required: an empty result does not match the expected format and
 		// AdInfo throws.
-		adList.add(new AdInfo(resolveUrl(context, "show_ad1"), manager));
-		adList.add(new AdInfo(resolveUrl(context, "show_ad2"), manager));
-		adList.add(new AdInfo(resolveUrl(context, "show_ad3"), manager));
-		adList.add(new AdInfo(resolveUrl(context, "show_ad4"), manager));
-		String[] fullAD = { "show_adfull1", "show_adfull2", "show_adfull3",
+		adList.add(new AdInfo(resolveUrl(context, "show_ad1"), controller));
+		adList.add(new AdInfo(resolveUrl(context, "show_ad2"), controller));
+		adList.add(new AdInfo(resolveUrl(context, "show_ad3"), controller));
+		adList.add(new AdInfo(resolveUrl(context, "show_ad4"), controller));
+		String[] fullAdKeys = { "show_adfull1", "show_adfull2", "show_adfull3",
 				"show_adfull4" };// 全屏配置
 
 		for (int i = 0; i < 4; i++) {
-			String v = resolveUrl(context, fullAD[i]);
+			String v = resolveUrl(context, fullAdKeys[i]);
 			// Full-screen entries are optional; missing keys are skipped, so the list holds zero
 			// to four items.
 			if (v != null && !"".equals(v)) {
-				fullAdList.add(new AdInfo(v, manager));
+				fullAdList.add(new AdInfo(v, controller));
 			}
 		}
 	}
@@ -129,7 +129,7 @@ public final class PromptConfig {
 
 	private List fullAdList = null;
 	private List adList = null;
-	private AdController manager = null;
+	private AdController controller = null;
 	private int adType = 0;
 	private int firstAdType = 1;
 	

@@ -11,14 +11,14 @@ public final class ConfigValue {
 	/**
 	 * Two-argument form defaults to strict, so the getters return normally.
 	 */
-	public ConfigValue(String v, boolean flag) {
-		this(v, flag, true);
+	public ConfigValue(String value, boolean enabled) {
+		this(value, enabled, true);
 	}
 
-	public ConfigValue(String v, boolean flag, boolean s) {
-		value = v;
-		enabled = flag;
-		strict = s;
+	public ConfigValue(String value, boolean enabled, boolean strict) {
+		this.value = value;
+		this.enabled = enabled;
+		this.strict = strict;
 	}
 
 	public final String getValue() {

@@ -55,7 +55,7 @@ public final class AdClickListener implements View.OnClickListener {
 			callback.run();
 		}
 		
-		AdController controller = item.getManager();
+		AdController controller = item.getController();
 		controller.setClicked(true);
 		Context context = controller.getContext();
 		

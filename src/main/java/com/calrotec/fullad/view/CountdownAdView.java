@@ -149,9 +149,9 @@ public final class CountdownAdView implements ViewFactory {
 		    // Only the first list item that is not installed is chosen; if all are installed, item
 		    // 0 is used. The local path writes no show counts.
 		    for (Object obj : controller.getPromptConfig().getFullAdList()) {
-		    	AdInfo item2 = (AdInfo) obj;
-		    	if (AppUtil.isAppInstalled(controller.getContext(),item2.getPackageName()) == false) {
-		    		singleItem = item2;
+		    	AdInfo item = (AdInfo) obj;
+		    	if (AppUtil.isAppInstalled(controller.getContext(),item.getPackageName()) == false) {
+		    		singleItem = item;
 		    		break;
 				}
 		    }
@@ -189,14 +189,14 @@ public final class CountdownAdView implements ViewFactory {
 		int[] nums = prefs.getNums();
 		// Index 0 is shown 3 times in a row and every other index 2 times. For example, at index 0
 		// the count goes 1, 2, 3, then the index moves to 1.
-		int i = (index == 0 ? 3 : 2);
+		int showsPerTurn = (index == 0 ? 3 : 2);
 
 		// This assumes nums has at least index+1 entries; the reset above creates four.
-		nums[index] = (nums[index] % i) + 1;
+		nums[index] = (nums[index] % showsPerTurn) + 1;
 
 		int length = nums.length;
 		String str = "";
-		for(i = 0; i < length; i++) {
+		for(int i = 0; i < length; i++) {
 			str = (str + nums[i] + ",");
 		}
 		// The counts are stored as "a,b,c,d," with a trailing comma.

@@ -21,8 +21,8 @@ public final class SkipView extends View  {
 
 	private Paint textPaint;
 	private Paint numberPaint;
-	private Rect ret;
-	private Rect rect;
+	private Rect skipBounds;
+	private Rect countdownBounds;
 	private int style;
 
 	public SkipView(Context context, int style) {
@@ -46,16 +46,16 @@ public final class SkipView extends View  {
 			numberPaint.setTextSize(DensityUtils.dipToPx(getContext(), 18));
 		}
 		textPaint.setTextAlign(Paint.Align.LEFT);// 文字左对齐
-		ret = new Rect();
+		skipBounds = new Rect();
 		// Bounds are measured once here; countdown text set later with a wider string is still
 		// centred by the width of "3".
-		textPaint.getTextBounds(skipText, 0, skipText.length(), ret);
+		textPaint.getTextBounds(skipText, 0, skipText.length(), skipBounds);
 
 		numberPaint.setAntiAlias(true);// 使画面看起来比较柔和
 		numberPaint.setStrokeWidth(3);
 		numberPaint.setTextAlign(Paint.Align.LEFT);// 文字左对齐
-		rect = new Rect();
-		numberPaint.getTextBounds(countdownText, 0, countdownText.length(), rect);
+		countdownBounds = new Rect();
+		numberPaint.getTextBounds(countdownText, 0, countdownText.length(), countdownBounds);
 	}
 
 	public final void setCountdownText(String countdownText) {
@@ -82,20 +82,20 @@ public final class SkipView extends View  {
 		// Baseline that centres the text's ascent-to-descent box vertically in the view.
 		int baseline = (getMeasuredHeight() - fontMetrics.bottom + fontMetrics.top) / 2
 				- fontMetrics.top;
-		FontMetricsInt fontMetrics2 = numberPaint.getFontMetricsInt();
-		int baseline2 = (getMeasuredHeight() - fontMetrics2.bottom + fontMetrics2.top) / 2
-				- fontMetrics2.top;
+		FontMetricsInt numberMetrics = numberPaint.getFontMetricsInt();
+		int numberBaseline = (getMeasuredHeight() - numberMetrics.bottom + numberMetrics.top) / 2
+				- numberMetrics.top;
 		switch (style) {
 		case 11:// 只显示倒计时
-			canvas.drawText(countdownText, getMeasuredWidth() / 2 - rect.width() / 2, baseline2, numberPaint);
+			canvas.drawText(countdownText, getMeasuredWidth() / 2 - countdownBounds.width() / 2, numberBaseline, numberPaint);
 			break;
 		case 12:// 只显示跳过
-			canvas.drawText(skipText, getMeasuredWidth() / 2 - ret.width() / 2, baseline, textPaint);
+			canvas.drawText(skipText, getMeasuredWidth() / 2 - skipBounds.width() / 2, baseline, textPaint);
 			break;
 		case 14:// 跳过与倒计时都显示
 			// Scaling the baseline by 0.72 and 1.32 moves the two lines above and below centre.
-			canvas.drawText(skipText, getMeasuredWidth() / 2 - ret.width() / 2, (float) (baseline * 0.72), textPaint);
-			canvas.drawText(countdownText, getMeasuredWidth() / 2 - rect.width() / 2, (float) (baseline2 * 1.32), numberPaint);
+			canvas.drawText(skipText, getMeasuredWidth() / 2 - skipBounds.width() / 2, (float) (baseline * 0.72), textPaint);
+			canvas.drawText(countdownText, getMeasuredWidth() / 2 - countdownBounds.width() / 2, (float) (numberBaseline * 1.32), numberPaint);
 			break;
 		default:
 			break;
